@@ -1,0 +1,37 @@
+package com.solralio.airforarseanmobile;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SettingHelper {
+	
+	
+	Context context;
+	SharedPreferences sharedPerfs;
+	SharedPreferences.Editor editor;
+	/**
+	 * Mode 0 is Context.MODE_PRIVATE.
+	 */
+	static String perfsName = "SettingHelper";
+ 	static int perfsMode = 0;
+
+	
+	public SettingHelper(Context context){
+		this.context = context;
+		sharedPerfs = this.context.getSharedPreferences(perfsName, perfsMode);
+		editor = sharedPerfs.edit();
+	}
+	
+	public void createTab(String data){
+		editor.putString("tab", data);
+		editor.commit();
+	}
+	
+	/**
+	 * Returns null until createTab has stored a value; createTab commits synchronously.
+	 */
+	public String geteTab(){
+		return sharedPerfs.getString("tab", null);
+	}
+
+}
