@@ -53,7 +53,7 @@ public class GraphnearmeActivity extends SlidingFragmentActivity {
 	ArrayList<HashMap<String, Object>> MyArrList;
 	
 	private final String NAMESPACE = "http://203.0.113.10/aq/aq_webservice/service.php";
-	private final String URL = "http://203.0.113.10/aq/aq_webservice/service.php?wsdl";
+	private final String URL = "http://" + SettingHelper.serviceHost() + "/aq/aq_webservice/service.php?wsdl";
 	private final String SOAP_ACTION = "http://203.0.113.10/aq/aq_webservice/service.php/getNearMe";
 	private final String METHOD_NAME = "getNearMe";
 	private String aqi, pm25,pm10 = "",datadate,stationid,cate,stationname,courntry,province;

@@ -49,7 +49,7 @@ public class HazemapdialogActivity extends Activity {
 	private EasyTracker easyTracker = null;
 	private ProgressDialog mProgressDialog;
 	private final String NAMESPACE = "http://203.0.113.10/svc/webservice/service.php";
-	private final String URL = "http://203.0.113.10/svc/webservice/service.php?wsdl";
+	private final String URL = "http://" + SettingHelper.serviceHost() + "/svc/webservice/service.php?wsdl";
 	private final String SOAP_ACTIONMAP = "http://203.0.113.10/svc/webservice/service.php/getHazemap";
 	private final String METHOD_NAMEMAP = "getHazemap";
 	ArrayList<HashMap<String, Object>> MyArrList;

@@ -34,7 +34,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Entry screen that downloads all stations, keeps them in the local database at most once per
- * calendar day, and then always opens StartActivity.
+ * calendar day, and then always opens MainActivity.
  */
 public class LoadingdataActivity extends Activity {
 
@@ -46,7 +46,7 @@ public class LoadingdataActivity extends Activity {
 	SQLiteDatabase mDb2;
 	myDBClass mHelper;
 	private final String NAMESPACE = "http://203.0.113.10/pcd/pcd_webservice/service.php";
-	private final String URL = "http://203.0.113.10/pcd/pcd_webservice/service.php?wsdl";
+	private final String URL = "http://" + SettingHelper.serviceHost() + "/pcd/pcd_webservice/service.php?wsdl";
 	private final String SOAP_ACTIONSTATION = "http://203.0.113.10/pcd/pcd_webservice/service.php/getallstation";
 	private final String METHOD_NAMESTATION = "getallstation";
 	private myDBClass myDb = new myDBClass(this);
@@ -83,7 +83,7 @@ public class LoadingdataActivity extends Activity {
 			StrictMode.setThreadPolicy(policy);
 		}
 
-		// With no network the download is skipped and StartActivity opens straight away. This
+		// With no network the download is skipped and MainActivity opens straight away. This
 		// activity is not finished on that path.
 		if (networkCheck() == true) {
 			loadingLayout = (LinearLayout) findViewById(R.id.LinearLayout1);
@@ -99,7 +99,7 @@ public class LoadingdataActivity extends Activity {
 			// run while the task starts.
 			loadigIcon.post(new Starter());
 		} else {
-			Intent intent = new Intent(this, StartActivity.class);
+			Intent intent = new Intent(this, MainActivity.class);
 			startActivity(intent);
 		}
 
@@ -219,7 +219,7 @@ public class LoadingdataActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(Void unused) {
-			// This runs after both success and failure, so StartActivity always opens once loading
+			// This runs after both success and failure, so MainActivity always opens once loading
 			// ends.
 			ShowListmap();
 			loadingLayout.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class LoadingdataActivity extends Activity {
 	public void ShowListmap() {
 		// Finishing first keeps the loading screen out of the back stack.
 		finish();
-		Intent intent = new Intent(this, StartActivity.class);
+		Intent intent = new Intent(this, MainActivity.class);
 		startActivity(intent);
 	}
 }

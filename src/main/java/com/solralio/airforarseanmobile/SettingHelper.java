@@ -34,4 +34,12 @@ public class SettingHelper {
 		return sharedPerfs.getString("tab", null);
 	}
 
+	/**
+	 * Host, with its port if any, of the station service. The system property
+	 * "airforasean.service" points it elsewhere, such as at a stand-in on 127.0.0.1.
+	 */
+	public static String serviceHost(){
+		return System.getProperty("airforasean.service", "203.0.113.10");
+	}
+
 }

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the SlidingMenu library's SlidingActivity (served by no registry here): the content view and
+ * the behind view share one SlidingMenu, so findViewById finds the views of both.
+ */
+package com.jeremyfeinstein.slidingmenu.lib.app;
+
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
+public class SlidingActivity extends android.app.Activity {
+	private SlidingMenu slidingMenu;
+
+	@Override
+	public void setContentView(int layoutResID) {
+		getSlidingMenu().setContent(getLayoutInflater().inflate(layoutResID, null));
+	}
+
+	public void setBehindContentView(int layoutResID) {
+		getSlidingMenu().setMenu(getLayoutInflater().inflate(layoutResID, null));
+	}
+
+	public SlidingMenu getSlidingMenu() {
+		if (slidingMenu == null) {
+			slidingMenu = new SlidingMenu(this);
+			super.setContentView(slidingMenu);
+		}
+		return slidingMenu;
+	}
+}
