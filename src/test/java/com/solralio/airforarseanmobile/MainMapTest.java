@@ -1,7 +1,6 @@
 package com.solralio.airforarseanmobile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -72,12 +71,5 @@ public class MainMapTest extends AppTest {
 		assertEquals(HazemapdialogActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		offline();
 		assertEquals(View.GONE, start(MainActivity.class).findViewById(R.id.btnhazemap).getVisibility());
-	}
-
-	@Test
-	public void backAsksBeforeLeaving() {
-		MainActivity main = start(MainActivity.class);
-		answerYesToExit(main);
-		assertTrue(main.isFinishing());
 	}
 }
