@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TabHost;
 
 
 import java.util.HashMap;
@@ -20,12 +21,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** What the tests share: stations stored through myDBClass, screens started as the app starts them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { AppTest.RealTabHost.class, AppTest.RealTabSpec.class })
 public abstract class AppTest {
+
+	/** Robolectric's own TabHost shadows add no label tabs to the widget; these let Android's code run. */
+	@Implements(TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
+	}
 
 	protected final Context app = RuntimeEnvironment.getApplication();
 	protected final myDBClass db = new myDBClass(app);
@@ -34,6 +48,10 @@ public abstract class AppTest {
 	public void runTasksInOrder() {
 		// Each AsyncTask's background part runs when it is started, its UI part when the looper idles.
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		// The main map, which the app always opens first, saves the first detail tab.
+		new SettingHelper(app).createTab("0");
+		// No test reaches the address the code names; those that need the service start its stand-in.
+		System.setProperty("airforasean.service", "127.0.0.1:1");
 	}
 
 	/** Stores one station; "key=value" pairs replace the defaults. */
