@@ -188,7 +188,7 @@ public class GraphActivity extends Activity {
 		myBrowser.getSettings().setJavaScriptEnabled(true);
 		myBrowser.loadUrl(url);
 		// Create a client to be set
-		if (country.equals("Singapore")) {
+		if (country.equals("Singapore") || country.equals("Malaysia")) {
 			myBrowser.setWebViewClient(new WebViewClient() {
 				@Override
 				public void onPageFinished(WebView view, String urlString) {
@@ -274,7 +274,6 @@ public class GraphActivity extends Activity {
 				btnpm25.setClickable(true);
 				btnpm10.setClickable(true);
 				// Malaysia and Singapore label this series PSI and every other country uses AQI.
-				// On first load only Singapore gets the PSI label.
 				if (country.equals("Malaysia")||country.equals("Singapore")) {			
 					String aqisend = aqi + "|" + cate
 							+ "|PSI|" + country + "|";

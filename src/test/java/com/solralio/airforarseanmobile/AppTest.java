@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TabHost;
 
 
@@ -111,6 +112,15 @@ public abstract class AppTest {
 		assertEquals("Do you want to exit?", shadowOf(dialog).getMessage());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
+	}
+
+	/** The drawable resource an ImageView shows. */
+	protected static int picture(Activity activity, int id) {
+		return picture((ImageView) activity.findViewById(id));
+	}
+
+	protected static int picture(ImageView view) {
+		return shadowOf(view.getDrawable()).getCreatedFromResId();
 	}
 
 	protected static void click(Activity activity, int id) {
