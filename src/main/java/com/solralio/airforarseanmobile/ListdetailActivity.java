@@ -718,9 +718,9 @@ protected void onPostExecute(Void unused) {
 					dotpmten.setImageResource(R.drawable.imgnodata);
 					txtpm10.setText("PM10 : No data");
 				} else if (pm10pare <= 50) {
-					dotpmten.setImageResource(R.drawable.moderate);
-				} else if (pm10pare <= 100) {
 					dotpmten.setImageResource(R.drawable.good);
+				} else if (pm10pare <= 100) {
+					dotpmten.setImageResource(R.drawable.moderate);
 				} else if (pm10pare <= 200) {
 					dotpmten.setImageResource(R.drawable.unhealthy);
 				} else if (pm10pare <= 300) {
