@@ -1167,8 +1167,8 @@ public class DetailActivity extends Activity implements SimpleGestureFilter.Simp
 			  }
 			  else //check local photo
 			  {
-				  // When offline, a bundled image is picked by exact country name, spelled as
-				  // stored, such as "Indonedia". A country not listed here leaves the image unset.
+				  // When offline, a bundled image is picked by exact country name. A country not
+				  // listed here leaves the image unset.
 				  String countryck = MyArrList.get(i).get("country").toString();
 				  if(countryck.equals("Brunei"))
 				  {
@@ -1178,7 +1178,7 @@ public class DetailActivity extends Activity implements SimpleGestureFilter.Simp
 				  {
 					  imgstation.setImageResource(R.drawable.pcdcambodia);
 				  }
-				  else if(countryck.equals("Indonedia"))
+				  else if(countryck.equals("Indonesia"))
 				  {
 					  imgstation.setImageResource(R.drawable.pcdindonedia);
 				  }
