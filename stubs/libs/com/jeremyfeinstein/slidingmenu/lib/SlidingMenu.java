@@ -5,8 +5,10 @@
  */
 package com.jeremyfeinstein.slidingmenu.lib;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
@@ -21,6 +23,17 @@ public class SlidingMenu extends FrameLayout {
 		addView(behind, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		above = new FrameLayout(context);
 		addView(above, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+	}
+
+	/** The activity's SlidingMenu, made its content view on the first call. */
+	public static SlidingMenu of(Activity activity) {
+		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+		if (content.getChildCount() > 0 && content.getChildAt(0) instanceof SlidingMenu) {
+			return (SlidingMenu) content.getChildAt(0);
+		}
+		SlidingMenu menu = new SlidingMenu(activity);
+		activity.setContentView(menu);
+		return menu;
 	}
 
 	public void setContent(View view) {

@@ -1,13 +1,14 @@
 /*
- * Stand-in for the SlidingMenu library's SlidingActivity (served by no registry here): the content view and
- * the behind view share one SlidingMenu, so findViewById finds the views of both.
+ * Stand-in for the SlidingMenu library's SlidingActivity (served by no registry here): the content
+ * view and the behind view share one SlidingMenu, so findViewById finds the views of both.
  */
 package com.jeremyfeinstein.slidingmenu.lib.app;
 
+import android.app.Activity;
+
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-public class SlidingActivity extends android.app.Activity {
-	private SlidingMenu slidingMenu;
+public class SlidingActivity extends Activity {
 
 	@Override
 	public void setContentView(int layoutResID) {
@@ -19,10 +20,6 @@ public class SlidingActivity extends android.app.Activity {
 	}
 
 	public SlidingMenu getSlidingMenu() {
-		if (slidingMenu == null) {
-			slidingMenu = new SlidingMenu(this);
-			super.setContentView(slidingMenu);
-		}
-		return slidingMenu;
+		return SlidingMenu.of(this);
 	}
 }

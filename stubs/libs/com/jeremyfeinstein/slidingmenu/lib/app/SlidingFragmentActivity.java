@@ -1,13 +1,14 @@
 /*
- * Stand-in for the SlidingMenu library's SlidingFragmentActivity (served by no registry here): the content view and
- * the behind view share one SlidingMenu, so findViewById finds the views of both.
+ * Stand-in for the SlidingMenu library's SlidingFragmentActivity (served by no registry here): the content
+ * view and the behind view share one SlidingMenu, so findViewById finds the views of both.
  */
 package com.jeremyfeinstein.slidingmenu.lib.app;
 
+import android.support.v4.app.FragmentActivity;
+
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-public class SlidingFragmentActivity extends android.support.v4.app.FragmentActivity {
-	private SlidingMenu slidingMenu;
+public class SlidingFragmentActivity extends FragmentActivity {
 
 	@Override
 	public void setContentView(int layoutResID) {
@@ -19,10 +20,6 @@ public class SlidingFragmentActivity extends android.support.v4.app.FragmentActi
 	}
 
 	public SlidingMenu getSlidingMenu() {
-		if (slidingMenu == null) {
-			slidingMenu = new SlidingMenu(this);
-			super.setContentView(slidingMenu);
-		}
-		return slidingMenu;
+		return SlidingMenu.of(this);
 	}
 }
