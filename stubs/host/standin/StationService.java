@@ -2,7 +2,7 @@
  * Stand-in for the station web service, which can't be had here: a small SOAP 1.1 server on
  * 127.0.0.1 that answers getallstation, getNearMe and getHazemap from its own data,
  * stubs/host/standin/stations.tsv, with JSON text as the return value, and serves the pictures its
- * answers name from stubs/host/standin/img. Run alone, it prints its address and keeps serving.
+ * answers name from stubs/host/standin/img.
  */
 package standin;
 
@@ -172,9 +172,5 @@ public class StationService {
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
 		}
-	}
-
-	public static void main(String[] args) throws IOException {
-		System.out.println("Station service stand-in on " + new StationService().host());
 	}
 }
