@@ -82,27 +82,13 @@ public abstract class AppTest {
 
 	/** Starts a screen with string extras given as name, value, ... and lets its loading finish. */
 	protected <T extends Activity> T start(Class<T> screen, String... extras) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+		Intent intent = new Intent(app, screen);
 		for (int i = 0; i < extras.length; i += 2) {
 			intent.putExtra(extras[i], extras[i + 1]);
 		}
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
 		idle();
 		return activity;
-	}
-
-	/** The screen the activity started last, started in turn. */
-	protected Activity follow(Activity from) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		try {
-			@SuppressWarnings("unchecked")
-			Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-			Activity activity = Robolectric.buildActivity(screen, next).setup().get();
-			idle();
-			return activity;
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/** Presses back, checks the question and answers Yes. */
