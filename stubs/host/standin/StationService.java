@@ -32,7 +32,8 @@ public class StationService {
 	private static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
 	private final HttpServer server;
-	private final List<Map<String, String>> stations = new ArrayList<>();
+	/** The stations it answers with, read from stations.tsv; a test may change them. */
+	public final List<Map<String, String>> stations = new ArrayList<>();
 
 	public StationService() throws IOException {
 		List<String> lines = Files.readAllLines(HOME.resolve("stations.tsv"), StandardCharsets.UTF_8);

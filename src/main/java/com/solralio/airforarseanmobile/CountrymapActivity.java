@@ -60,7 +60,7 @@ public class CountrymapActivity extends FragmentActivity {
 	private myDBClass myDb = new myDBClass(this);
 	private TextView txtCountry;
 	myDBClass mHelper;
-	ArrayList<HashMap<String, Object>> MyArrList2;
+	ArrayList<HashMap<String, Object>> MyArrList2 = new ArrayList<HashMap<String, Object>>();
 
 	/**
 	 * A connection that is still connecting also counts as online. No active network gives false.
@@ -183,6 +183,8 @@ public class CountrymapActivity extends FragmentActivity {
 			});
 
 			txtCountry.setText(countryname);
+			mMap = ((SupportMapFragment) getSupportFragmentManager()
+					.findFragmentById(R.id.map)).getMap();
 			// Camera choice uses the id, marker bands and labels use the name. Both come from the
 			// intent extras.
 			new showmaplist().execute(countryname, countryid);
@@ -248,8 +250,8 @@ public class CountrymapActivity extends FragmentActivity {
 			if (!countryname.equals("Favorite")) {
 				ArrayList<HashMap<String, String>> MebmerList = myDb
 						.SelectListbycountry(countryname);
-				Log.d("test", "alldatasave" + MebmerList.size());
 				if (MebmerList != null) {
+					Log.d("test", "alldatasave" + MebmerList.size());
 					MyArrList2 = new ArrayList<HashMap<String, Object>>();
 					for (int i = 0; i < MebmerList.size(); i++) {
 						HashMap<String, Object> map2 = new HashMap<String, Object>();
@@ -277,8 +279,12 @@ public class CountrymapActivity extends FragmentActivity {
 					}
 
 				} else {
-					Toast.makeText(getApplicationContext(),
-							"Web Service not Response!",Toast.LENGTH_LONG).show();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(getApplicationContext(),
+									"Web Service not Response!",Toast.LENGTH_LONG).show();
+						}
+					});
 
 				}
 
@@ -337,8 +343,7 @@ public class CountrymapActivity extends FragmentActivity {
 	 * the UI thread after MyArrList2 is filled.
 	 */
 	public void ShowListmap(String countryid) {
-		// mMap is only assigned here. The map-type buttons rely on it being set by the time they
-		// are used.
+		// mMap is first assigned in onCreate, so the map-type buttons work before the load ends.
 		mMap = ((SupportMapFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.map)).getMap();
 		mMap.getUiSettings().setZoomControlsEnabled(false);

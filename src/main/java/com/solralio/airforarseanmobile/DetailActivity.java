@@ -38,7 +38,7 @@ import java.util.HashMap;
  */
 public class DetailActivity extends Activity implements SimpleGestureFilter.SimpleGestureListener{
 	myDBClass mHelper;
-	private String aqi,pm10,pm25,psi,pm25fav,aqifav,psifav,pm10fav,namefav,countryfav,stationidfav,regionfav,provincefav,longitudefav,latitudefav,nextid,preid,country,dataupdate;
+	private String aqi,pm10,pm25,psi,pm25fav,aqifav,psifav,pm10fav,namefav,countryfav,stationidfav,regionfav,provincefav,longitudefav,latitudefav,nextid = "0",preid = "0",country,dataupdate;
 	private Double aqick,pm10ck,pm25ck,psick;
 	private Integer stationid;
 	private SimpleGestureFilter detector;
@@ -49,7 +49,7 @@ public class DetailActivity extends Activity implements SimpleGestureFilter.Simp
 	TabHost mTabHost;
 	private myDBClass myDb = new myDBClass(this);
 	private ProgressDialog mProgressDialog;
-	ArrayList<HashMap<String,Object>> MyArrList;
+	ArrayList<HashMap<String,Object>> MyArrList = new ArrayList<HashMap<String,Object>>();
 	public static final int DIALOG_DOWNLOAD_JSON_PROGRESS = 0;
 	public static final int DIALOG_DOWNLOAD_FULL_PHOTO_PROGRESS = 1;
 	SettingHelper settingHelper;

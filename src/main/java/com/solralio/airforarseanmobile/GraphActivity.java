@@ -29,7 +29,7 @@ import java.util.HashMap;
 
 public class GraphActivity extends Activity {
 	myDBClass mHelper;
-	ArrayList<HashMap<String, Object>> MyArrList;
+	ArrayList<HashMap<String, Object>> MyArrList = new ArrayList<HashMap<String, Object>>();
 	private ImageButton btnback;
 	WebView myBrowser;
 	private ImageView ratepcd;
@@ -40,7 +40,7 @@ public class GraphActivity extends Activity {
 	private String pm25;
 	private String aqi;
 	private String cate,datadate;
-	private String country,province,name,psi;
+	private String country = "",province,name,psi;
 	private TextView txtName,txtDate;
 	private EasyTracker easyTracker = null;
 	private myDBClass myDb = new myDBClass(this);

@@ -300,6 +300,10 @@ public class GraphnearmeActivity extends SlidingFragmentActivity {
         }
         
         String[] arrData = myDb.SelectDatadategraphnear(stationid);
+        if (arrData == null) {
+            Toast.makeText(this, "Web Service not Response!", Toast.LENGTH_LONG).show();
+            return;
+        }
         datadate = arrData[5];
         pm10 = arrData[4];
         cate = arrData[6];

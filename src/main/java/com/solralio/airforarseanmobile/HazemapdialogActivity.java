@@ -52,7 +52,8 @@ public class HazemapdialogActivity extends Activity {
 	private final String URL = "http://" + SettingHelper.serviceHost() + "/svc/webservice/service.php?wsdl";
 	private final String SOAP_ACTIONMAP = "http://203.0.113.10/svc/webservice/service.php/getHazemap";
 	private final String METHOD_NAMEMAP = "getHazemap";
-	ArrayList<HashMap<String, Object>> MyArrList;
+	ArrayList<HashMap<String, Object>> MyArrList = new ArrayList<HashMap<String, Object>>();
+	private DownloadJSONFileAsync download;
 	final Context context = this;
 	private ImageButton btnBack;
 	private DecimalFormat df;
@@ -128,7 +129,8 @@ public class HazemapdialogActivity extends Activity {
 
 		// Started last, after image is bound, because ShowAllContent uses that field when the task
 		// finishes.
-		new DownloadJSONFileAsync().execute();
+		download = new DownloadJSONFileAsync();
+		download.execute();
 	}
 
 	// Downloads the haze map list from the web service
@@ -155,9 +157,9 @@ public class HazemapdialogActivity extends Activity {
 			androidHttpTransport = new HttpTransportSE(URL);
 			try {
 				androidHttpTransport.call(SOAP_ACTIONMAP, envelope);
-				SoapObject result = (SoapObject) envelope.bodyIn;
-				Log.d("test", "allservice" + result.getProperty(0).toString());
+				SoapObject result = envelope.bodyIn instanceof SoapObject ? (SoapObject) envelope.bodyIn : null;
 				if (result != null) {
+					Log.d("test", "allservice" + result.getProperty(0).toString());
 
 					MyArrList = new ArrayList<HashMap<String, Object>>();
 
@@ -192,7 +194,7 @@ public class HazemapdialogActivity extends Activity {
 			}
 
 			// Exceptions above are only logged and null is returned either way, so onPostExecute
-			// always runs.
+			// runs unless the screen was closed first.
 			return null;
 		}
 
@@ -280,6 +282,15 @@ public class HazemapdialogActivity extends Activity {
 	public void onStop() {
 		super.onStop();
 		EasyTracker.getInstance(this).activityStop(this);
+	}
+
+	/**
+	 * A download still running is cancelled, so its onPostExecute never reaches this closed screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		download.cancel(true);
 	}
 	
 	/**

@@ -393,7 +393,7 @@ public class ListActivity extends SlidingActivity {
 			} else if (cpid == 1) {
 				imageView.setImageResource(R.drawable.cambodia);
 			} else if (cpid == 8) {
-				imageView.setImageResource(R.drawable.singapore);
+				imageView.setImageResource(R.drawable.indonisia);
 			} else if (cpid == 7) {
 				imageView.setImageResource(R.drawable.laos);
 			} else if (cpid == 4) {
@@ -403,7 +403,7 @@ public class ListActivity extends SlidingActivity {
 			} else if (cpid == 5) {
 				imageView.setImageResource(R.drawable.philippines);
 			} else if (cpid == 9) {
-				imageView.setImageResource(R.drawable.indonisia);
+				imageView.setImageResource(R.drawable.singapore);
 			} else if (cpid == 10) {
 				imageView.setImageResource(R.drawable.thailand);
 			} else if (cpid == 11) {

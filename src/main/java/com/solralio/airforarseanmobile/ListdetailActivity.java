@@ -40,7 +40,7 @@ import java.util.HashMap;
 public class ListdetailActivity extends Activity {
 	
 	
-	ArrayList<HashMap<String, Object>> MyArrList;
+	ArrayList<HashMap<String, Object>> MyArrList = new ArrayList<HashMap<String, Object>>();
 	private TextView txtname;
 	private ImageButton btnApabet;
 	private ImageButton btnPmten;
@@ -372,6 +372,9 @@ public class ListdetailActivity extends Activity {
 			lstView1.setVisibility(View.GONE);
 			btcontent.setVisibility(View.GONE);
 		} else {
+			txtsoon.setVisibility(View.GONE);
+			lstView1.setVisibility(View.VISIBLE);
+			btcontent.setVisibility(View.VISIBLE);
 			// #80000000 is black at about half opacity, so the background shows through the list.
 			lstView1.setBackgroundColor(Color.parseColor("#80000000")) ;
 			imgAdapter = new ImageAdapter(this, MyArrList);
@@ -482,8 +485,12 @@ protected Void doInBackground(String... params) {
             		
             		
         		} else {
-        			Toast.makeText(getApplicationContext(),
-        			"No data!",Toast.LENGTH_LONG).show();
+        			runOnUiThread(new Runnable() {
+        				public void run() {
+        					Toast.makeText(getApplicationContext(),
+        					"No data!",Toast.LENGTH_LONG).show();
+        				}
+        			});
         		}
         	}else{
         		
@@ -524,7 +531,11 @@ protected Void doInBackground(String... params) {
             			}
             		}
         		} else {
-        			Toast.makeText(getApplicationContext(),"No data!",Toast.LENGTH_LONG).show();
+        			runOnUiThread(new Runnable() {
+        				public void run() {
+        					Toast.makeText(getApplicationContext(),"No data!",Toast.LENGTH_LONG).show();
+        				}
+        			});
         		}
         	}
 		} else {
@@ -547,7 +558,11 @@ protected Void doInBackground(String... params) {
     			MyArrList.add(map);
 				}
 			} else {
-				Toast.makeText(getApplicationContext(),"No data!",Toast.LENGTH_LONG).show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(),"No data!",Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 		}
 		

@@ -151,7 +151,7 @@ public class LoadingdataActivity extends Activity {
 			// on with whatever data the database already holds.
 			try {
 				androidHttpTransport1.call(SOAP_ACTIONSTATION, envelope1);
-				SoapObject result1 = (SoapObject) envelope1.bodyIn;
+				SoapObject result1 = envelope1.bodyIn instanceof SoapObject ? (SoapObject) envelope1.bodyIn : null;
 				Log.d("test", "allservice" + result1);
 				if (result1 != null) { 
 					JSONObject obj = null;
@@ -169,13 +169,9 @@ public class LoadingdataActivity extends Activity {
 					if (arrDate != null) {
 						Log.d("test", "arr: " + arrDate[0] + arrDate[1]);
 					} else {
-						// The saved day is replaced before the station table is cleared and
-						// refilled. This makes later launches on the same day skip the reload.
-						myDb.DeleteDatasave();
-						myDb.InsertDatasave(formattedDate);
 						myDb.DeleteData();
-						// Any missing field makes getString throw. The loop then stops, and only
-						// the rows inserted before it stay in the table.
+						// Any missing field makes getString throw. The loop then stops, only the
+						// rows inserted before it stay in the table, and the day is not saved.
 						for (int i = 0; i < arr.length(); i++) {
 							JSONObject e = arr.getJSONObject(i);
 							myDb.InsertData(
@@ -204,6 +200,10 @@ public class LoadingdataActivity extends Activity {
 											.getString("prv_station"), e
 											.getString("next_station"));
 						}
+						// The saved day is replaced once the station table is refilled. This makes
+						// later launches on the same day skip the reload.
+						myDb.DeleteDatasave();
+						myDb.InsertDatasave(formattedDate);
 					}
 				}
 

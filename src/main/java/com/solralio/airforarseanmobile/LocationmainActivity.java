@@ -275,7 +275,7 @@ public class LocationmainActivity extends SlidingActivity {
 			} else if (cpid == 1) {
 				img.setImageResource(R.drawable.cambodia);
 			} else if (cpid == 8) {
-				img.setImageResource(R.drawable.singapore);
+				img.setImageResource(R.drawable.indonisia);
 			} else if (cpid == 7) {
 				img.setImageResource(R.drawable.laos);
 			} else if (cpid == 4) {
@@ -285,7 +285,7 @@ public class LocationmainActivity extends SlidingActivity {
 			} else if (cpid == 5) {
 				img.setImageResource(R.drawable.philippines);
 			} else if (cpid == 9) {
-				img.setImageResource(R.drawable.indonisia);
+				img.setImageResource(R.drawable.singapore);
 			} else if (cpid == 10) {
 				img.setImageResource(R.drawable.thailand);
 			} else if (cpid == 11) {

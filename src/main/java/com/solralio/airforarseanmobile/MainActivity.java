@@ -44,7 +44,8 @@ public class MainActivity extends SlidingFragmentActivity {
 	SettingHelper settingHelper;
 	private EasyTracker easyTracker = null;
 	private myDBClass myDb = new myDBClass(this);
-	ArrayList<HashMap<String, Object>> MyArrList;
+	ArrayList<HashMap<String, Object>> MyArrList = new ArrayList<HashMap<String, Object>>();
+	private DownloadJSONFileAsync download;
 	myDBClass mHelper;
 	private SupportMapFragment mMapFragment;
 	private Integer Station;
@@ -227,7 +228,8 @@ public class MainActivity extends SlidingFragmentActivity {
 			}
 		});
 		// Starts the background load. The markers are drawn in onPostExecute once it finishes.
-		new DownloadJSONFileAsync().execute();
+		download = new DownloadJSONFileAsync();
+		download.execute();
 	}
 
 	/**
@@ -331,8 +333,8 @@ public class MainActivity extends SlidingFragmentActivity {
 
 			ArrayList<HashMap<String, String>> MebmerList = myDb.SelectImportantcity();
 			
-			Log.d("test", "alldatasave"+MebmerList.size());
 			if (MebmerList != null) {
+				Log.d("test", "alldatasave"+MebmerList.size());
 				MyArrList = new ArrayList<HashMap<String, Object>>();
 
 				for (int i = 0; i < MebmerList.size(); i++) {
@@ -519,6 +521,16 @@ public class MainActivity extends SlidingFragmentActivity {
 	public void onStop() {
 		super.onStop();
 		EasyTracker.getInstance(this).activityStop(this);
+	}
+
+	/**
+	 * A load still running, as when the screen is rotated, is cancelled, so its onPostExecute
+	 * never reaches this destroyed screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		download.cancel(true);
 	}
 	
 	@Override

@@ -65,7 +65,7 @@ public class PublicationActivity extends SlidingActivity {
 		btnopenmenu = (ImageButton) findViewById(R.id.btnopenmenu);
 		btnpublication = (ImageButton) findViewById(R.id.btnpublication);
 		easyTracker = EasyTracker.getInstance(this);
-		easyTracker.send(MapBuilder.createEvent("Information", "Information", "InformationActivity", null).build());
+		easyTracker.send(MapBuilder.createEvent("Publication", "Publication", "PublicationActivity", null).build());
 		
 		// The logo links work only if a network was present when the screen was created.
 		if(networkCheck()) {

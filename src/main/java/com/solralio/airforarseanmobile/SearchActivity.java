@@ -44,7 +44,7 @@ public class SearchActivity extends SlidingActivity {
 	private ImageButton btnList;
 	private ImageButton btnGraph;
 	private EditText txtearch;
-	ArrayList<HashMap<String, Object>> MyArrList;
+	ArrayList<HashMap<String, Object>> MyArrList = new ArrayList<HashMap<String, Object>>();
 	private ImageButton btnopenmenu;
 	myDBClass mHelper;
 	private EasyTracker easyTracker = null;
@@ -305,12 +305,12 @@ public class SearchActivity extends SlidingActivity {
 			keyword = params[0];
 			ArrayList<HashMap<String, String>> MebmerList = myDb
 					.SelectAllDatasearch(keyword);
-			Log.d("test", "alldatasave" + MebmerList.size());
 
 			if (MebmerList != null) {
+				Log.d("test", "alldatasave" + MebmerList.size());
 
 				// Each run replaces the shared list rather than appending to it, so ShowAllContent
-				// and the row click handler see only the latest results.
+				// sees only the latest results.
 				MyArrList = new ArrayList<HashMap<String, Object>>();
 				for (int i = 0; i < MebmerList.size(); i++) {
 					HashMap<String, Object> map = new HashMap<String, Object>();
@@ -371,8 +371,12 @@ public class SearchActivity extends SlidingActivity {
 
 				}
 			} else {
-				Toast.makeText(getApplicationContext(),
-						"Web Service not Response!", Toast.LENGTH_LONG).show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(),
+								"Web Service not Response!", Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 
 			return null;
@@ -412,9 +416,9 @@ public class SearchActivity extends SlidingActivity {
 				public void onItemClick(AdapterView<?> parent, View v,
 						int pos, long id) {
 
-					// pos indexes the same list the adapter shows, so the id belongs to the tapped
-					// row.
-					String station_id = MyArrList.get(pos).get("stationid")
+					// pos indexes the list the adapter shows, which a newer search does not
+					// replace, so the id belongs to the tapped row.
+					String station_id = ((ImageAdapter) parent.getAdapter()).MyArr.get(pos).get("stationid")
 							.toString();
 
 					Intent t = new Intent(SearchActivity.this,

@@ -386,8 +386,8 @@ public class myDBClass extends SQLiteOpenHelper
                         map.put("country", cursor.getString(3));
                         map.put("province", cursor.getString(4));
                         map.put("aqilog", cursor.getString(5));
-                        map.put("pm10log", cursor.getString(6));
-                        map.put("pm25log", cursor.getString(7));
+                        map.put("pm10log", cursor.getString(7));
+                        map.put("pm25log", cursor.getString(6));
                         map.put("status", cursor.getString(8));
                         map.put("latitude", cursor.getString(9));
                         map.put("longitude", cursor.getString(10));
@@ -443,8 +443,8 @@ public class myDBClass extends SQLiteOpenHelper
                         map.put("country", cursor.getString(3));
                         map.put("province", cursor.getString(4));
                         map.put("aqilog", cursor.getString(5));
-                        map.put("pm10log", cursor.getString(6));
-                        map.put("pm25log", cursor.getString(7));
+                        map.put("pm10log", cursor.getString(7));
+                        map.put("pm25log", cursor.getString(6));
                         map.put("status", cursor.getString(8));
                         map.put("latitude", cursor.getString(9));
                         map.put("longitude", cursor.getString(10));
@@ -497,8 +497,8 @@ public class myDBClass extends SQLiteOpenHelper
                         map.put("country", cursor.getString(3));
                         map.put("province", cursor.getString(4));
                         map.put("aqilog", cursor.getString(5));
-                        map.put("pm10log", cursor.getString(6));
-                        map.put("pm25log", cursor.getString(7));
+                        map.put("pm10log", cursor.getString(7));
+                        map.put("pm25log", cursor.getString(6));
                         map.put("status", cursor.getString(8));
                         map.put("latitude", cursor.getString(9));
                         map.put("longitude", cursor.getString(10));
@@ -598,8 +598,8 @@ public class myDBClass extends SQLiteOpenHelper
                         map.put("id", cursor.getString(0));
                         map.put("stationid", cursor.getString(1));
                         map.put("aqilog", cursor.getString(5));
-                        map.put("pm10log", cursor.getString(6));
-                        map.put("pm25log", cursor.getString(7));
+                        map.put("pm10log", cursor.getString(7));
+                        map.put("pm25log", cursor.getString(6));
                         map.put("log_date_length", cursor.getString(20));
                         map.put("log_date", cursor.getString(21));
 
@@ -652,8 +652,8 @@ public class myDBClass extends SQLiteOpenHelper
                         map.put("country", cursor.getString(3));
                         map.put("province", cursor.getString(4));
                         map.put("aqilog", cursor.getString(5));
-                        map.put("pm10log", cursor.getString(6));
-                        map.put("pm25log", cursor.getString(7));
+                        map.put("pm10log", cursor.getString(7));
+                        map.put("pm25log", cursor.getString(6));
                         map.put("status", cursor.getString(8));
                         map.put("latitude", cursor.getString(9));
                         map.put("longitude", cursor.getString(10));
@@ -716,8 +716,8 @@ public class myDBClass extends SQLiteOpenHelper
                         map.put("country", cursor.getString(3));
                         map.put("province", cursor.getString(4));
                         map.put("aqilog", cursor.getString(5));
-                        map.put("pm10log", cursor.getString(6));
-                        map.put("pm25log", cursor.getString(7));
+                        map.put("pm10log", cursor.getString(7));
+                        map.put("pm25log", cursor.getString(6));
                         map.put("status", cursor.getString(8));
                         map.put("latitude", cursor.getString(9));
                         map.put("longitude", cursor.getString(10));
@@ -823,8 +823,8 @@ public class myDBClass extends SQLiteOpenHelper
                         map.put("country", cursor.getString(3));
                         map.put("province", cursor.getString(4));
                         map.put("aqilog", cursor.getString(5));
-                        map.put("pm10log", cursor.getString(6));
-                        map.put("pm25log", cursor.getString(7));
+                        map.put("pm10log", cursor.getString(7));
+                        map.put("pm25log", cursor.getString(6));
                         map.put("status", cursor.getString(8));
                         map.put("latitude", cursor.getString(9));
                         map.put("longitude", cursor.getString(10));
@@ -875,8 +875,8 @@ public class myDBClass extends SQLiteOpenHelper
                         map.put("country", cursor.getString(3));
                         map.put("province", cursor.getString(4));
                         map.put("aqilog", cursor.getString(5));
-                        map.put("pm10log", cursor.getString(6));
-                        map.put("pm25log", cursor.getString(7));
+                        map.put("pm10log", cursor.getString(7));
+                        map.put("pm25log", cursor.getString(6));
                         map.put("status", cursor.getString(8));
                         map.put("latitude", cursor.getString(9));
                         map.put("longitude", cursor.getString(10));
@@ -972,8 +972,8 @@ public class myDBClass extends SQLiteOpenHelper
                         map.put("country", cursor.getString(3));
                         map.put("province", cursor.getString(4));
                         map.put("aqilog", cursor.getString(5));
-                        map.put("pm10log", cursor.getString(6));
-                        map.put("pm25log", cursor.getString(7));
+                        map.put("pm10log", cursor.getString(7));
+                        map.put("pm25log", cursor.getString(6));
                         map.put("status", cursor.getString(8));
                         map.put("latitude", cursor.getString(9));
                         map.put("longitude", cursor.getString(10));
@@ -1084,8 +1084,10 @@ public class myDBClass extends SQLiteOpenHelper
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
     {
-        // Drop older table if existed
-        db.execSQL("DROP TABLE IF EXISTS " + "station");
+        // Drop older tables if existed
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_STATION);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_STATIONDATE);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_STATIONFAV);
 
         // Create tables again
         onCreate(db);

@@ -72,6 +72,24 @@ public abstract class AppTest {
 				s.get("length"), s.get("dates"), s.get("prv"), s.get("next"));
 	}
 
+	/** Station queries fail from here on, as when the database can't be read. */
+	protected void brokenDatabase() {
+		db.getWritableDatabase().execSQL("DROP TABLE staion");
+	}
+
+	/** Each AsyncTask's background part runs on a thread of its own, which has no looper, as on a device. */
+	protected static void onWorkerThread() {
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			Thread worker = new Thread(task);
+			worker.start();
+			try {
+				worker.join();
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+	}
+
 	protected void offline() {
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.google.android.gms.maps.model.Marker;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The location screen's country picker and a country's map. */
 public class CountryMapTest extends AppTest {
@@ -28,11 +30,17 @@ public class CountryMapTest extends AppTest {
 		return start(CountrymapActivity.class, "countryid", id, "countryname", name);
 	}
 
+	private static int flag(ListView countries, int position) {
+		return picture((ImageView) countries.getAdapter().getView(position, null, countries).findViewById(R.id.imgcountry));
+	}
+
 	@Test
 	public void pickingACountryOpensItsMap() {
 		LocationmainActivity location = start(LocationmainActivity.class);
 		ListView countries = (ListView) location.findViewById(R.id.listView1);
 		assertEquals(11, countries.getAdapter().getCount());
+		assertEquals(R.drawable.indonisia, flag(countries, 3));
+		assertEquals(R.drawable.singapore, flag(countries, 8));
 		countries.performItemClick(null, 5, 5);
 		Intent map = shadowOf(location).getNextStartedActivity();
 		assertEquals(CountrymapActivity.class.getName(), map.getComponent().getClassName());
@@ -88,6 +96,15 @@ public class CountryMapTest extends AppTest {
 		Marker klang = map(favorite).getMarkers().get(0);
 		assertEquals("Klang", klang.getTitle());
 		assertEquals(R.drawable.yellow, klang.getIcon().getResourceId());
+	}
+
+	@Test
+	public void aCountryWhoseStationsCannotBeReadSaysSo() {
+		brokenDatabase();
+		onWorkerThread();
+		CountrymapActivity thailand = country("10", "Thailand");
+		assertEquals("Web Service not Response!", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, map(thailand).getMarkers().size());
 	}
 
 	@Test

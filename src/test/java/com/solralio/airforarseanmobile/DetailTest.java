@@ -159,4 +159,14 @@ public class DetailTest extends AppTest {
 		assertEquals(R.drawable.pcdthailand, picture(detail("1"), R.id.stationimg));
 		assertEquals(R.drawable.pcdindonedia, picture(detail("2"), R.id.stationimg));
 	}
+
+	@Test
+	public void aStationThatCannotBeReadLeavesTheScreenEmptyAndSwipesGoNowhere() {
+		brokenDatabase();
+		DetailActivity detail = detail("7");
+		assertEquals("", text(detail, R.id.txtstationname).getText().toString());
+		swipe(detail, 400, 50);
+		assertEquals("Max data", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(detail).getNextStartedActivity());
+	}
 }

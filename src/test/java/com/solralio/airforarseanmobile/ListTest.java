@@ -1,6 +1,7 @@
 package com.solralio.airforarseanmobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The country list and a country's station list. */
 public class ListTest extends AppTest {
@@ -47,6 +50,8 @@ public class ListTest extends AppTest {
 				"Philippines", "Singapore", "Thailand", "Vietnam"), names(countries));
 		assertEquals(R.drawable.flagstar, picture((ImageView) row(countries, 0).findViewById(R.id.imgcountry)));
 		assertEquals(R.drawable.thailand, picture((ImageView) row(countries, 9).findViewById(R.id.imgcountry)));
+		assertEquals(R.drawable.indonisia, picture((ImageView) row(countries, 3).findViewById(R.id.imgcountry)));
+		assertEquals(R.drawable.singapore, picture((ImageView) row(countries, 8).findViewById(R.id.imgcountry)));
 
 		ListView list = (ListView) countries.findViewById(R.id.listView1);
 		list.performItemClick(null, 9, 9);
@@ -103,9 +108,26 @@ public class ListTest extends AppTest {
 		ListdetailActivity list = thailand();
 		Spinner provinces = (Spinner) list.findViewById(R.id.spprovince);
 		assertEquals("Chiang Mai", provinces.getAdapter().getItem(1));
+		provinces.setSelection(2);
+		idle();
+		assertEquals(View.VISIBLE, list.findViewById(R.id.txtsoon).getVisibility());
+		assertEquals(View.GONE, list.findViewById(R.id.listView1).getVisibility());
 		provinces.setSelection(1);
 		idle();
 		assertEquals(Arrays.asList("Chang Phueak"), names(list));
+		assertEquals(View.GONE, list.findViewById(R.id.txtsoon).getVisibility());
+		assertEquals(View.VISIBLE, list.findViewById(R.id.listView1).getVisibility());
+		assertEquals(View.VISIBLE, list.findViewById(R.id.contenttopleft3).getVisibility());
+	}
+
+	@Test
+	public void aStationQueryThatFailsSaysNoDataAndClosesTheSpinner() {
+		brokenDatabase();
+		onWorkerThread();
+		ListdetailActivity list = start(ListdetailActivity.class, "countryid", "10", "countryname", "Thailand");
+		assertEquals("No data!", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(View.VISIBLE, list.findViewById(R.id.txtsoon).getVisibility());
 	}
 
 	@Test

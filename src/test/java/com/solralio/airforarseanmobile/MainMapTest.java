@@ -54,6 +54,12 @@ public class MainMapTest extends AppTest {
 	}
 
 	@Test
+	public void aStationQueryThatFailsLeavesTheMapEmpty() {
+		brokenDatabase();
+		assertEquals(0, map(start(MainActivity.class)).getMarkers().size());
+	}
+
+	@Test
 	public void mapTypeButtonsSwitchTheMap() {
 		MainActivity main = start(MainActivity.class);
 		click(main, R.id.btnsattle);

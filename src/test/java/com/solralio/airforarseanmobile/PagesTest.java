@@ -57,6 +57,13 @@ public class PagesTest extends AppTest {
 	}
 
 	@Test
+	public void aStationWithNoStoredRowsStillOpensTheChartPage() {
+		GraphActivity graph = start(GraphActivity.class, "station_id", "404", "stationname", "Din Daeng");
+		assertEquals("file:///android_asset/html/chartpdc.html", shown(graph));
+		assertEquals(R.drawable.pdcrateallcountry, picture(graph, R.id.imgratepcd));
+	}
+
+	@Test
 	public void psiCountriesChartTheirIndexAsPsi() {
 		station("stationid=5", "country=Malaysia", "province=Selangor", "aqilog=40,50", "dates=14/12,15/12");
 		GraphActivity graph = start(GraphActivity.class, "station_id", "5", "stationname", "Klang");

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The station search. */
 public class SearchTest extends AppTest {
@@ -66,5 +67,14 @@ public class SearchTest extends AppTest {
 		assertEquals(R.drawable.imgnodata, picture((ImageView) row.findViewById(R.id.dotpmten)));
 
 		assertEquals(R.drawable.moderate, picture((ImageView) row(search("Yishun"), 0).findViewById(R.id.dotaqi)));
+	}
+
+	@Test
+	public void aSearchTheDatabaseCannotAnswerSaysSo() {
+		brokenDatabase();
+		onWorkerThread();
+		SearchActivity search = search("Daeng");
+		assertEquals("Web Service not Response!", ShadowToast.getTextOfLatestToast());
+		assertNull(results(search).getAdapter());
 	}
 }

@@ -2,6 +2,7 @@ package com.solralio.airforarseanmobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import java.util.Date;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StationService;
 
@@ -62,6 +64,16 @@ public class ServiceTest extends AppTest {
 		assertNotNull(db.SelectDatadate(new SimpleDateFormat("EEE,MMM dd").format(new Date())));
 	}
 
+	@Test
+	public void aDownloadThatBreaksOffIsLoadedAgainAtTheNextLaunch() {
+		String region = service.stations.get(4).remove("region");
+		launch();
+		assertNull(db.SelectDatadate(new SimpleDateFormat("EEE,MMM dd").format(new Date())));
+		service.stations.get(4).put("region", region);
+		launch();
+		assertEquals(26, db.SelectAllData().size());
+	}
+
 	/** Lets the app's own threads (AQuery's) finish and their results reach the main looper. */
 	private static void waitFor(ImageView image) throws InterruptedException {
 		for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
@@ -88,8 +100,14 @@ public class ServiceTest extends AppTest {
 	}
 
 	@Test
-	public void graphNearMeShowsTheNearestStationsChart() {
-		launch();
+	public void hazeMapWithoutTheServiceShowsNoPicture() {
+		System.setProperty("airforasean.service", "127.0.0.1:1");
+		HazemapdialogActivity haze = start(HazemapdialogActivity.class);
+		assertNull(((TouchImageView) haze.findViewById(R.id.imghazemap)).getDrawable());
+	}
+
+	/** Opens graph near me and gives it a fix in Bangkok. */
+	private GraphnearmeActivity nearBangkok() {
 		GraphnearmeActivity near = start(GraphnearmeActivity.class);
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(13.70);
@@ -97,6 +115,21 @@ public class ServiceTest extends AppTest {
 		here.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 		idle();
+		return near;
+	}
+
+	@Test
+	public void graphNearMeWithoutTheServiceSaysSo() {
+		launch();
+		System.setProperty("airforasean.service", "127.0.0.1:1");
+		nearBangkok();
+		assertEquals("Web Service not Response!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void graphNearMeShowsTheNearestStationsChart() {
+		launch();
+		GraphnearmeActivity near = nearBangkok();
 
 		assertEquals("Bangkok, Bang Na", ((TextView) near.findViewById(R.id.txtName)).getText().toString());
 		assertEquals("Date  09/12/2026 - 15/12/2026", ((TextView) near.findViewById(R.id.txtDatetime)).getText().toString());
