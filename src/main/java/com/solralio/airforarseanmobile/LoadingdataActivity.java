@@ -27,6 +27,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -144,7 +145,7 @@ public class LoadingdataActivity extends Activity {
 		protected Void doInBackground(String... args) {
 			SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAMESTATION);
 			SoapSerializationEnvelope envelope1 = new SoapSerializationEnvelope(
-					110);
+					SoapEnvelope.VER11);
 			envelope1.setOutputSoapObject(request1);
 			HttpTransportSE androidHttpTransport1 = new HttpTransportSE(URL);
 			// Network, XML and JSON failures are only logged. onPostExecute still runs and moves

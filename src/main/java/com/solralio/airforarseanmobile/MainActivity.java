@@ -380,10 +380,10 @@ public class MainActivity extends SlidingFragmentActivity {
 			
 
 			
-			// Id 0 is DIALOG_DOWNLOAD_JSON_PROGRESS. Removing it as well as dismissing it makes a
-			// later showDialog build a fresh dialog through onCreateDialog.
-			dismissDialog(0);
-			removeDialog(0);
+			// Removing the dialog as well as dismissing it makes a later showDialog build a fresh
+			// dialog through onCreateDialog.
+			dismissDialog(DIALOG_DOWNLOAD_JSON_PROGRESS);
+			removeDialog(DIALOG_DOWNLOAD_JSON_PROGRESS);
 
 		}
 	}

@@ -9,11 +9,8 @@ public class SettingHelper {
 	Context context;
 	SharedPreferences sharedPerfs;
 	SharedPreferences.Editor editor;
-	/**
-	 * Mode 0 is Context.MODE_PRIVATE.
-	 */
 	static String perfsName = "SettingHelper";
- 	static int perfsMode = 0;
+ 	static int perfsMode = Context.MODE_PRIVATE;
 
 	
 	public SettingHelper(Context context){
