@@ -232,7 +232,6 @@ public class CountrymapActivity extends FragmentActivity {
 		/**
 		 * Before starting background thread Show Progress Bar Dialog
 		 * */
-		@SuppressWarnings("static-access")
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();

@@ -297,11 +297,11 @@ public class DetailActivity extends Activity implements SimpleGestureFilter.Simp
 			  // never need showing again.
 			  if(nextid.equals("0"))
 			  {
-				  btnNext.setVisibility(btnNext.GONE);
+				  btnNext.setVisibility(View.GONE);
 			  }
 			  if(preid.equals("0"))
 			  {
-				  btnPre.setVisibility(btnPre.GONE);
+				  btnPre.setVisibility(View.GONE);
 			  }
 			 
 			  pm25 = MyArrList.get(i).get("pm25").toString();
@@ -1103,8 +1103,8 @@ public class DetailActivity extends Activity implements SimpleGestureFilter.Simp
 
     		if(arrData != null)
     		{
-    			favorite.setVisibility(favorite.GONE);
-    			favorited.setVisibility(favorited.VISIBLE);
+    			favorite.setVisibility(View.GONE);
+    			favorited.setVisibility(View.VISIBLE);
     		}
     		
             favorite.setOnClickListener(new View.OnClickListener() {
@@ -1115,8 +1115,8 @@ public class DetailActivity extends Activity implements SimpleGestureFilter.Simp
 					// hidden right after the insert, so this screen cannot insert the same station
 					// twice in a row.
 					myDb.InsertDatafav(stationidfav, namefav, countryfav, provincefav, latitudefav, longitudefav, aqifav, pm10fav, pm25fav, regionfav,psifav);//Insert to favorite
-					favorite.setVisibility(favorite.GONE);
-					favorited.setVisibility(favorited.VISIBLE);
+					favorite.setVisibility(View.GONE);
+					favorited.setVisibility(View.VISIBLE);
 				}
 			});   
           //Remove from favorite
@@ -1127,8 +1127,8 @@ public class DetailActivity extends Activity implements SimpleGestureFilter.Simp
 				// The delete uses the parsed integer id, while the insert uses the stationid
 				// string.
 				myDb.DeleteDatafav(stationid.toString());
-				favorite.setVisibility(favorite.VISIBLE);
-				favorited.setVisibility(favorited.GONE);
+				favorite.setVisibility(View.VISIBLE);
+				favorited.setVisibility(View.GONE);
 			}
 		   });
           //end favorite

@@ -107,14 +107,13 @@ public class LoadingdataActivity extends Activity {
 	}
 
 	@Override
-	@SuppressWarnings("static-access")
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
 		case DIALOG_DOWNLOAD_JSON_PROGRESS:
 			mProgressDialog = new ProgressDialog(this);
 			mProgressDialog.setTitle("Please wait");
 			mProgressDialog.setMessage("Loading...");
-			mProgressDialog.setProgressStyle(mProgressDialog.STYLE_SPINNER);
+			mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			mProgressDialog.setCancelable(true);
 			mProgressDialog.setCanceledOnTouchOutside(false);
 			mProgressDialog.show();

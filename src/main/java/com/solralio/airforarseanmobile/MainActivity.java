@@ -147,7 +147,7 @@ public class MainActivity extends SlidingFragmentActivity {
 
 		// The haze-map button is hidden when offline. Its click listener below is still attached.
 		if (!networkCheck()) {
-			btnHazemap.setVisibility(btnHazemap.GONE);
+			btnHazemap.setVisibility(View.GONE);
 		}
 
 		btnHazemap.setOnClickListener(new View.OnClickListener() {
