@@ -82,7 +82,7 @@ public class GraphActivity extends Activity {
 		btnaqi.setSelected(true);
 		// The logo links are wired only if a network was up when the activity was created.
 		// Otherwise tapping a logo does nothing.
-		if(networkCheck() == true){
+		if(networkCheck()){
 			ImageButton btnLogo1 = (ImageButton) findViewById(R.id.btnlogo1);
 			btnLogo1.setOnClickListener(new View.OnClickListener() {
 

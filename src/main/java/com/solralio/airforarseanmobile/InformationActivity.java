@@ -349,7 +349,7 @@ public class InformationActivity extends SlidingActivity {
 						null);
 
 			} else {
-				grid = (View) convertView;
+				grid = convertView;
 			}
 			TextView txtcountry = (TextView) grid.findViewById(R.id.txtcountry);
 			String countryname = MyArr.get(position).get("titlename").toString();

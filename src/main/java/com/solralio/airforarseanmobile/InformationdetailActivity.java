@@ -60,7 +60,6 @@ public class InformationdetailActivity extends Activity {
 	      
 		Intent intent = getIntent();
 		String titleid=intent.getStringExtra("titleid");
-		intent.getStringExtra("titlename");
 		// The logo buttons get click handlers only when a network is present at creation time.
 		// When offline, tapping them does nothing.
 		if (networkCheck()) {

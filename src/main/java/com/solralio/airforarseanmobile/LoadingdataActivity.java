@@ -86,7 +86,7 @@ public class LoadingdataActivity extends Activity {
 
 		// With no network the download is skipped and MainActivity opens straight away. This
 		// activity is not finished on that path.
-		if (networkCheck() == true) {
+		if (networkCheck()) {
 			loadingLayout = (LinearLayout) findViewById(R.id.LinearLayout1);
 			loadingLayout.setVisibility(View.GONE);
 

@@ -91,7 +91,7 @@ public class LocationmainActivity extends SlidingActivity {
 		btnpublication = (ImageButton) findViewById(R.id.btnpublication);
 		// The logo links are wired only when a network is available. Offline, tapping them does
 		// nothing.
-		if (networkCheck() == true) { 
+		if (networkCheck()) {
 			ImageButton btnLogo1 = (ImageButton) findViewById(R.id.btnlogo1);
 			btnLogo1.setOnClickListener(new View.OnClickListener() {
 				@Override

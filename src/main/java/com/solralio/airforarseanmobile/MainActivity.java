@@ -299,19 +299,18 @@ public class MainActivity extends SlidingFragmentActivity {
 	 */
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		ProgressDialog mProgressDialog = null;
 		switch (id) {
 		case DIALOG_DOWNLOAD_JSON_PROGRESS:
-			this.mProgressDialog = new ProgressDialog(this);
-			this.mProgressDialog.setTitle("Please wait");
-			this.mProgressDialog.setMessage("Loading...");
-			this.mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-			this.mProgressDialog.setCancelable(true);
-			this.mProgressDialog.setCanceledOnTouchOutside(false);
-			this.mProgressDialog.show();
-			return this.mProgressDialog;
+			mProgressDialog = new ProgressDialog(this);
+			mProgressDialog.setTitle("Please wait");
+			mProgressDialog.setMessage("Loading...");
+			mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+			mProgressDialog.setCancelable(true);
+			mProgressDialog.setCanceledOnTouchOutside(false);
+			mProgressDialog.show();
+			return mProgressDialog;
 		}
-		return mProgressDialog;
+		return null;
 	}
 	private ProgressDialog mProgressDialog;
 

@@ -27,7 +27,7 @@ import java.util.HashMap;
  */
 public class PublicationActivity extends SlidingActivity {
 	private ImageButton btnSearch, btnInformation, btnGraph, btnList,
-			btnlocation, btnopenmenu, btnpublication;;
+			btnlocation, btnopenmenu, btnpublication;
 	/**
 	 * Returns true only when an active network is connected or connecting. With none, it returns
 	 * false.

@@ -98,7 +98,7 @@ public class SearchActivity extends SlidingActivity {
 
 		// The logo links are wired only if a network was available when the activity was created.
 		// Otherwise the logo buttons have no click handlers.
-		if (networkCheck() == true) {
+		if (networkCheck()) {
 			ImageButton btnLogo1 = (ImageButton) findViewById(R.id.btnlogo1);
 			btnLogo1.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -485,7 +485,6 @@ public class SearchActivity extends SlidingActivity {
 
 			String aqirate = MyArr.get(position).get("aqi").toString();
 			String pm10 = MyArr.get(position).get("pm10").toString();
-			MyArr.get(position).get("psi").toString();
 			// Values arrive as integer strings. Parsing them as Double lets them be compared with
 			// the -100 marker and the band limits.
 			Double pm10pare = Double.parseDouble(pm10);
@@ -513,7 +512,7 @@ public class SearchActivity extends SlidingActivity {
 			String station_name = MyArr.get(position).get("stationname")
 					.toString();
 			Log.d("test", "allservice" + station_name);
-			txtcountry.setText((station_name));
+			txtcountry.setText(station_name);
 
 			txtaqi.setText("AQI : " + aqirate);
 
