@@ -310,7 +310,7 @@ public class DetailActivity extends Activity implements SimpleGestureFilter.Simp
 			  
 			  Double pm10pare = Double.parseDouble(pm10);
 			  Double aqipare = Double.parseDouble(aqi);
-			  Double pm25are = Double.parseDouble(pm25);
+			  Double pm25pare = Double.parseDouble(pm25);
 			  
 			  // Singapore and the other countries share the same band limits (50, 100, 200, 300
 			  // and above 300). Only the colours of the first two bands swap places between them.
@@ -372,32 +372,32 @@ public class DetailActivity extends Activity implements SimpleGestureFilter.Simp
 					  txtpm10.setTextColor(Color.parseColor("#ff0000"));
 					  txtdataunitpm10.setTextColor(Color.parseColor("#ff0000"));
 				  }
-				  if(pm25are == -100.0)
+				  if(pm25pare == -100.0)
 				  {
 					  txtpm25.setTextColor(Color.parseColor("#959595"));
 					  txtdataunitpm25.setTextColor(Color.parseColor("#959595"));
 				  }
-				  else if(pm25are <= 50)
+				  else if(pm25pare <= 50)
 				  {
 					  txtpm25.setTextColor(Color.parseColor("#8cc63f"));
 					  txtdataunitpm25.setTextColor(Color.parseColor("#8cc63f"));
 				  }
-				  else if(pm25are <= 100 )
+				  else if(pm25pare <= 100 )
 				  {
 					  txtpm25.setTextColor(Color.parseColor("#29abe2"));
 					  txtdataunitpm25.setTextColor(Color.parseColor("#29abe2"));
 				  }
-				  else if(pm25are <= 200)
+				  else if(pm25pare <= 200)
 				  {
 					  txtpm25.setTextColor(Color.parseColor("#f6dd36"));
 					  txtdataunitpm25.setTextColor(Color.parseColor("#f6dd36"));
 				  }
-				  else if(pm25are <= 300)
+				  else if(pm25pare <= 300)
 				  {
 					  txtpm25.setTextColor(Color.parseColor("#fbb03b"));
 					  txtdataunitpm25.setTextColor(Color.parseColor("#fbb03b"));
 				  }
-				  else if(pm25are > 300)
+				  else if(pm25pare > 300)
 				  {
 					  txtpm25.setTextColor(Color.parseColor("#ff0000"));
 					  txtdataunitpm25.setTextColor(Color.parseColor("#ff0000"));
@@ -460,32 +460,32 @@ public class DetailActivity extends Activity implements SimpleGestureFilter.Simp
 					  txtpm10.setTextColor(Color.parseColor("#ff0000"));
 					  txtdataunitpm10.setTextColor(Color.parseColor("#ff0000"));
 				  }
-				  if(pm25are == -100.0)
+				  if(pm25pare == -100.0)
 				  {
 					  txtpm25.setTextColor(Color.parseColor("#959595"));
 					  txtdataunitpm25.setTextColor(Color.parseColor("#959595"));
 				  }
-				  else if(pm25are <= 50)
+				  else if(pm25pare <= 50)
 				  {
 					  txtpm25.setTextColor(Color.parseColor("#29abe2"));
 					  txtdataunitpm25.setTextColor(Color.parseColor("#29abe2"));
 				  }
-				  else if(pm25are <= 100 )
+				  else if(pm25pare <= 100 )
 				  {
 					  txtpm25.setTextColor(Color.parseColor("#8cc63f"));
 					  txtdataunitpm25.setTextColor(Color.parseColor("#8cc63f"));
 				  }
-				  else if(pm25are <= 200)
+				  else if(pm25pare <= 200)
 				  {
 					  txtpm25.setTextColor(Color.parseColor("#f6dd36"));
 					  txtdataunitpm25.setTextColor(Color.parseColor("#f6dd36"));
 				  }
-				  else if(pm25are <= 300)
+				  else if(pm25pare <= 300)
 				  {
 					  txtpm25.setTextColor(Color.parseColor("#fbb03b"));
 					  txtdataunitpm25.setTextColor(Color.parseColor("#fbb03b"));
 				  }
-				  else if(pm25are > 300)
+				  else if(pm25pare > 300)
 				  {
 					  txtpm25.setTextColor(Color.parseColor("#ff0000"));
 					  txtdataunitpm25.setTextColor(Color.parseColor("#ff0000"));
@@ -539,7 +539,7 @@ public class DetailActivity extends Activity implements SimpleGestureFilter.Simp
 	        
 	        // The saved tab is "0", "1" or "2". Any other value leaves tab 0 shown with no active
 	        // image and no subtitle set.
-	        if(settingHelper.geteTab().equals("0"))
+	        if(settingHelper.getTab().equals("0"))
 	        {
 	        	//pm10
 	        	mTabHost.getTabWidget().setCurrentTab(0);
@@ -612,7 +612,7 @@ public class DetailActivity extends Activity implements SimpleGestureFilter.Simp
 	        
 	        }
 	        
-	        else if(settingHelper.geteTab().equals("1"))
+	        else if(settingHelper.getTab().equals("1"))
 	        {
 	        	//pm25
 	        	mTabHost.getTabWidget().setCurrentTab(1);
@@ -679,7 +679,7 @@ public class DetailActivity extends Activity implements SimpleGestureFilter.Simp
 	        	}
 		        	
 	        }
-	        else if(settingHelper.geteTab().equals("2"))
+	        else if(settingHelper.getTab().equals("2"))
 	        {
 	        	//aqi// psi
 	        	if(country.equals("Singapore")||country.equals("Malaysia"))

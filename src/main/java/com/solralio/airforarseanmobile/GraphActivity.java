@@ -162,8 +162,8 @@ public class GraphActivity extends Activity {
 		 DisplayMetrics displaymetrics = new DisplayMetrics();
 		 getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		    int height = displaymetrics.heightPixels;
-		    int wwidth = displaymetrics.widthPixels;
-		    Log.d("Display", "Display: Height"+height+"wedth"+wwidth);
+		    int width = displaymetrics.widthPixels;
+		    Log.d("Display", "Display: Height"+height+"wedth"+width);
 		    LinearLayout contentlist = (LinearLayout) findViewById(R.id.contentwebgraph);
 		    // On screens at most 600 pixels tall the chart container is fixed at 220. Both numbers
 		    // are raw pixels, not dp.

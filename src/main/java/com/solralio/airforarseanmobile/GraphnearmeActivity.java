@@ -56,7 +56,7 @@ public class GraphnearmeActivity extends SlidingFragmentActivity {
 	private final String URL = "http://" + SettingHelper.serviceHost() + "/aq/aq_webservice/service.php?wsdl";
 	private final String SOAP_ACTION = "http://203.0.113.10/aq/aq_webservice/service.php/getNearMe";
 	private final String METHOD_NAME = "getNearMe";
-	private String aqi, pm25,pm10 = "",datadate,stationid,cate,stationname,courntry,province;
+	private String aqi, pm25,pm10 = "",datadate,stationid,cate,stationname,country,province;
 	private String titleaqi = "Aqi",titlepm25= "Pm2.5",titlepm10= "Pm10";
 	private ImageButton btnLocation,btnList,btnGraphmenu,btnSearch,btnInformation;
 	private TextView txtDate,txtName;
@@ -97,9 +97,9 @@ public class GraphnearmeActivity extends SlidingFragmentActivity {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int height = displaymetrics.heightPixels;
-        int wwidth = displaymetrics.widthPixels;
-        Log.d("Display", "Display: Height"+height +"wedth"+wwidth);
-        if(wwidth == 480){
+        int width = displaymetrics.widthPixels;
+        Log.d("Display", "Display: Height"+height +"wedth"+width);
+        if(width == 480){
         	getSlidingMenu().setBehindOffsetRes(R.dimen.slidingmenu_offset480);
         }else{
         	getSlidingMenu().setBehindOffsetRes(R.dimen.slidingmenu_offset);
@@ -310,16 +310,16 @@ public class GraphnearmeActivity extends SlidingFragmentActivity {
         pm25 = arrData[3];
         aqi = arrData[2];
         stationname = arrData[0];
-        courntry = arrData[1];
+        country = arrData[1];
         province = arrData[7];
         ratepcd =(ImageView)findViewById(R.id.imgratepcd);
-        if(courntry.equals("Malaysia")){
+        if(country.equals("Malaysia")){
 			ratepcd.setImageResource(R.drawable.pcdratemalaysia);
 			btnaqi.setImageResource(R.drawable.psi_selector);
-		}else if(courntry.equals("Singapore")){
+		}else if(country.equals("Singapore")){
 			ratepcd.setImageResource(R.drawable.pcdratesingapore);
 			btnaqi.setImageResource(R.drawable.psi_selector);
-		}else if(courntry.equals("Thailand")){
+		}else if(country.equals("Thailand")){
 			ratepcd.setImageResource(R.drawable.pcdratethailand);
 		}else{
 			ratepcd.setImageResource(R.drawable.pdcrateallcountry);

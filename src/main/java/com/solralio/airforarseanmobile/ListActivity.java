@@ -63,11 +63,11 @@ public class ListActivity extends SlidingActivity {
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 	    getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 	    int height = displaymetrics.heightPixels;
-	    int wwidth = displaymetrics.widthPixels;
-	    Log.d("Display", "Display: Height"+height+"wedth"+wwidth);
+	    int width = displaymetrics.widthPixels;
+	    Log.d("Display", "Display: Height"+height+"wedth"+width);
 	    // Only a width of exactly 480 px gets the alternate behind offset. Every other width, even
 	    // one close to 480, uses the default offset.
-	    if(wwidth==480){
+	    if(width==480){
 	    	getSlidingMenu().setBehindOffsetRes(R.dimen.slidingmenu_offset480);
 	    }
 	    else {
@@ -371,10 +371,10 @@ public class ListActivity extends SlidingActivity {
 			//Screen width
 			DisplayMetrics displaymetrics = new DisplayMetrics();
 		    getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-		    int wwidth = displaymetrics.widthPixels;
+		    int width = displaymetrics.widthPixels;
 		    // Sizes are raw pixels, not dp. A screen exactly 480 px wide gets 80×80 flags, and
 		    // every other width gets 160×160.
-		    if(wwidth==480){
+		    if(width==480){
 		    	imageView.getLayoutParams().height = 80;
 				imageView.getLayoutParams().width = 80;
 		    }

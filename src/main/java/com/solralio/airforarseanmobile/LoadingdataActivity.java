@@ -54,7 +54,7 @@ public class LoadingdataActivity extends Activity {
 
 	// custom loading icon
 	private AnimationDrawable loadingViewAnim = null;
-	private ImageView loadigIcon = null;
+	private ImageView loadingIcon = null;
 	private LinearLayout loadingLayout = null;
 
 	/**
@@ -90,15 +90,15 @@ public class LoadingdataActivity extends Activity {
 			loadingLayout = (LinearLayout) findViewById(R.id.LinearLayout1);
 			loadingLayout.setVisibility(View.GONE);
 
-			loadigIcon = (ImageView) findViewById(R.id.imageView111);
-			loadigIcon.setVisibility(View.GONE);
-			loadigIcon.setBackgroundResource(R.drawable.loadinglist);
+			loadingIcon = (ImageView) findViewById(R.id.imageView111);
+			loadingIcon.setVisibility(View.GONE);
+			loadingIcon.setBackgroundResource(R.drawable.loadinglist);
 			// The animation must be read from the background before Starter runs, because
 			// onPreExecute calls start() on it.
-			loadingViewAnim = (AnimationDrawable) loadigIcon.getBackground();
+			loadingViewAnim = (AnimationDrawable) loadingIcon.getBackground();
 			// Posting defers the download until the icon's view is attached, so the animation can
 			// run while the task starts.
-			loadigIcon.post(new Starter());
+			loadingIcon.post(new Starter());
 		} else {
 			Intent intent = new Intent(this, MainActivity.class);
 			startActivity(intent);
@@ -136,7 +136,7 @@ public class LoadingdataActivity extends Activity {
 			// loadingLayout
 			super.onPreExecute();
 			loadingLayout.setVisibility(View.VISIBLE);
-			loadigIcon.setVisibility(View.VISIBLE);
+			loadingIcon.setVisibility(View.VISIBLE);
 			loadingViewAnim.start();
 		}
 
@@ -223,7 +223,7 @@ public class LoadingdataActivity extends Activity {
 			// ends.
 			ShowListmap();
 			loadingLayout.setVisibility(View.GONE);
-			loadigIcon.setVisibility(View.GONE);
+			loadingIcon.setVisibility(View.GONE);
 			loadingViewAnim.stop();
 		}
 	}

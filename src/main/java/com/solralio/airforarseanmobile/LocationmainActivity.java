@@ -66,11 +66,11 @@ public class LocationmainActivity extends SlidingActivity {
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		int height = displaymetrics.heightPixels;
-		int wwidth = displaymetrics.widthPixels;
-		Log.d("Display", "Display: Height" + height + "wedth" + wwidth);
+		int width = displaymetrics.widthPixels;
+		Log.d("Display", "Display: Height" + height + "wedth" + width);
 		// Only a width of exactly 480 pixels gets the smaller menu offset. Every other width uses
 		// the default.
-		if (wwidth == 480) {
+		if (width == 480) {
 			getSlidingMenu().setBehindOffsetRes(R.dimen.slidingmenu_offset480);
 		} else {
 			getSlidingMenu().setBehindOffsetRes(R.dimen.slidingmenu_offset);

@@ -87,11 +87,11 @@ public class MainActivity extends SlidingFragmentActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
 		int height = displaymetrics.heightPixels;
-		int wwidth = displaymetrics.widthPixels;
-		Log.d("Display", "Display: Height" + height + "wedth" + wwidth);
+		int width = displaymetrics.widthPixels;
+		Log.d("Display", "Display: Height" + height + "wedth" + width);
 		// Only a screen exactly 480 px wide gets the alternate menu offset. Every other width uses
 		// the default one.
-		if (wwidth ==480)
+		if (width ==480)
 		{
 			getSlidingMenu().setBehindOffsetRes(R.dimen.slidingmenu_offset480);
 		}

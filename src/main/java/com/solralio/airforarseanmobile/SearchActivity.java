@@ -43,7 +43,7 @@ public class SearchActivity extends SlidingActivity {
 	private ImageButton btnlocation;
 	private ImageButton btnList;
 	private ImageButton btnGraph;
-	private EditText txtearch;
+	private EditText txtsearch;
 	ArrayList<HashMap<String, Object>> MyArrList = new ArrayList<HashMap<String, Object>>();
 	private ImageButton btnopenmenu;
 	myDBClass mHelper;
@@ -73,11 +73,11 @@ public class SearchActivity extends SlidingActivity {
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		int height = displaymetrics.heightPixels;
-		int wwidth = displaymetrics.widthPixels;
-		Log.d("Display", "Display: Height" + height + "wedth" + wwidth);
+		int width = displaymetrics.widthPixels;
+		Log.d("Display", "Display: Height" + height + "wedth" + width);
 		// Only a display exactly 480 pixels wide gets the 480 offset; every other width uses the
 		// default.
-		if (wwidth == 480) {
+		if (width == 480) {
 			getSlidingMenu().setBehindOffsetRes(R.dimen.slidingmenu_offset480);
 		} else {
 			getSlidingMenu().setBehindOffsetRes(R.dimen.slidingmenu_offset);
@@ -94,7 +94,7 @@ public class SearchActivity extends SlidingActivity {
 		btnlocation = (ImageButton) findViewById(R.id.btnlocation);
 		btnopenmenu = (ImageButton) findViewById(R.id.btnopenmenu);
 		btnpublication = (ImageButton) findViewById(R.id.btnpublication);
-		txtearch = (EditText) findViewById(R.id.txtsearch);
+		txtsearch = (EditText) findViewById(R.id.txtsearch);
 
 		// The logo links are wired only if a network was available when the activity was created.
 		// Otherwise the logo buttons have no click handlers.
@@ -173,7 +173,7 @@ public class SearchActivity extends SlidingActivity {
 		});
 
 		// Search as soon as at least three characters are typed
-		txtearch.addTextChangedListener(new TextWatcher() {
+		txtsearch.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,

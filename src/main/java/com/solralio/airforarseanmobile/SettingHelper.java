@@ -7,16 +7,16 @@ public class SettingHelper {
 	
 	
 	Context context;
-	SharedPreferences sharedPerfs;
+	SharedPreferences sharedPrefs;
 	SharedPreferences.Editor editor;
-	static String perfsName = "SettingHelper";
- 	static int perfsMode = Context.MODE_PRIVATE;
+	static String prefsName = "SettingHelper";
+ 	static int prefsMode = Context.MODE_PRIVATE;
 
 	
 	public SettingHelper(Context context){
 		this.context = context;
-		sharedPerfs = this.context.getSharedPreferences(perfsName, perfsMode);
-		editor = sharedPerfs.edit();
+		sharedPrefs = this.context.getSharedPreferences(prefsName, prefsMode);
+		editor = sharedPrefs.edit();
 	}
 	
 	public void createTab(String data){
@@ -27,8 +27,8 @@ public class SettingHelper {
 	/**
 	 * Returns null until createTab has stored a value; createTab commits synchronously.
 	 */
-	public String geteTab(){
-		return sharedPerfs.getString("tab", null);
+	public String getTab(){
+		return sharedPrefs.getString("tab", null);
 	}
 
 	/**

@@ -278,17 +278,17 @@ public class myDBClass extends SQLiteOpenHelper
      */
     public long DeleteDatasave()
     {
-        long insert;
+        long deleted;
         try
         {
             SQLiteDatabase db = this.getWritableDatabase();
-            insert = db.delete(TABLE_STATIONDATE, null, null);
+            deleted = db.delete(TABLE_STATIONDATE, null, null);
             db.close();
         } catch (Exception e)
         {
-            insert = -1;
+            deleted = -1;
         }
-        return insert;
+        return deleted;
     }
 
     /**
@@ -297,17 +297,17 @@ public class myDBClass extends SQLiteOpenHelper
      */
     public long DeleteDatafav(String id)
     {
-        long insert;
+        long deleted;
         try
         {
             SQLiteDatabase db = getWritableDatabase();
-            insert = db.delete(TABLE_STATIONFAV, "stationid = ?", new String[]{String.valueOf(id)});
+            deleted = db.delete(TABLE_STATIONFAV, "stationid = ?", new String[]{String.valueOf(id)});
             db.close();
         } catch (Exception e)
         {
-            insert = -1;
+            deleted = -1;
         }
-        return insert;
+        return deleted;
     }
 
     /**
@@ -315,17 +315,17 @@ public class myDBClass extends SQLiteOpenHelper
      */
     public long DeleteData()
     {
-        long insert;
+        long deleted;
         try
         {
             SQLiteDatabase db = getWritableDatabase();
-            insert = db.delete(TABLE_STATION, null, null);
+            deleted = db.delete(TABLE_STATION, null, null);
             db.close();
         } catch (Exception e)
         {
-            insert = -1;
+            deleted = -1;
         }
-        return insert;
+        return deleted;
     }
 
     //搜尋資料表日期
@@ -618,14 +618,14 @@ public class myDBClass extends SQLiteOpenHelper
         }
     }
     //搜全部ByCountry表條件
-    public ArrayList<HashMap<String, String>> SelectAllDatalist(String country,String sortbtytype,String sortby,String province)
+    public ArrayList<HashMap<String, String>> SelectAllDatalist(String country,String sortbytype,String sortby,String province)
     {
         try
         {
             ArrayList<HashMap<String, String>> myArrList = new ArrayList<HashMap<String, String>>();
             SQLiteDatabase db = this.getReadableDatabase();
             Cursor cursor;
-            String orderBy = buildOrderBy(db, TABLE_STATION, sortbtytype, sortby);
+            String orderBy = buildOrderBy(db, TABLE_STATION, sortbytype, sortby);
             // A null province drops the province filter and lists the whole country. An empty
             // string is still a filter and matches only rows whose province is empty.
             if(province != null)
@@ -671,7 +671,7 @@ public class myDBClass extends SQLiteOpenHelper
                 }
             }
             cursor.close();
-            Log.d("test", "btnApabettwo: " + "SELECT * FROM  " + TABLE_STATION + "   where country='" + country + "' ORDER BY " + sortbtytype + sortby);
+            Log.d("test", "btnApabettwo: " + "SELECT * FROM  " + TABLE_STATION + "   where country='" + country + "' ORDER BY " + sortbytype + sortby);
             db.close();
 
             return myArrList;
@@ -682,7 +682,7 @@ public class myDBClass extends SQLiteOpenHelper
         }
     }
     //搜no全部list表By Country
-    public ArrayList<HashMap<String, String>> SelectAllDatalistno(String country,String sortbtytype,String sortby,String province)
+    public ArrayList<HashMap<String, String>> SelectAllDatalistno(String country,String sortbytype,String sortby,String province)
     {
         try
         {
@@ -691,7 +691,7 @@ public class myDBClass extends SQLiteOpenHelper
             Cursor cursor;
             // This is built before the query so that a rejected column or direction stops the
             // method before any rows are read.
-            String orderBy = buildOrderBy(db, TABLE_STATION, sortbtytype, sortby);
+            String orderBy = buildOrderBy(db, TABLE_STATION, sortbytype, sortby);
             if(province != null)
             {
                 // This is the complement of SelectAllDatalist for the same country and province.
@@ -746,7 +746,7 @@ public class myDBClass extends SQLiteOpenHelper
         }
     }
     //搜全部favorite表
-    public ArrayList<HashMap<String, String>> SelectAllDatafave(String country,String sortbtytype,String sortby)
+    public ArrayList<HashMap<String, String>> SelectAllDatafave(String country,String sortbytype,String sortby)
     {
         try
         {
@@ -756,8 +756,8 @@ public class myDBClass extends SQLiteOpenHelper
 
              // The ORDER BY clause is checked against the favorite table's columns, not the
              // station table's.
-             cursor = db.rawQuery("SELECT * FROM  " + TABLE_STATIONFAV + buildOrderBy(db, TABLE_STATIONFAV, sortbtytype, sortby), null);
-            Log.d("test", "btnApabettwo: " + "SELECT * FROM  " + TABLE_STATIONFAV + " ORDER BY " + sortbtytype + " " + sortby);
+             cursor = db.rawQuery("SELECT * FROM  " + TABLE_STATIONFAV + buildOrderBy(db, TABLE_STATIONFAV, sortbytype, sortby), null);
+            Log.d("test", "btnApabettwo: " + "SELECT * FROM  " + TABLE_STATIONFAV + " ORDER BY " + sortbytype + " " + sortby);
 
             if (cursor != null)
             {

@@ -71,7 +71,7 @@ public class DetailTest extends AppTest {
 		assertEquals("Emergency", text(detail, R.id.txtdetailsub).getText().toString());
 
 		tabs.setCurrentTab(1);
-		assertEquals("1", new SettingHelper(app).geteTab());
+		assertEquals("1", new SettingHelper(app).getTab());
 		assertEquals("Hazardous", text(detail, R.id.txtdetailsub).getText().toString());
 		tabs.setCurrentTab(0);
 		assertEquals("Good", text(detail, R.id.txtdetailsub).getText().toString());
