@@ -167,10 +167,10 @@ public class DetailActivity extends Activity implements SimpleGestureFilter.Simp
 			
 		}
 		switch (direction) {
-		// Case 4 moves to the previous station and case 3 to the next. finish() runs before the
-		// new screen starts, so swiping replaces this detail screen instead of stacking another
-		// one.
-		case 4:
+		// A swipe to the right moves to the previous station and a swipe to the left to the next.
+		// finish() runs before the new screen starts, so swiping replaces this detail screen
+		// instead of stacking another one.
+		case SimpleGestureFilter.SWIPE_RIGHT:
 			if(preid.equals("0"))
 			{
 				Toast.makeText(this, "Max data", Toast.LENGTH_SHORT).show();
@@ -183,7 +183,7 @@ public class DetailActivity extends Activity implements SimpleGestureFilter.Simp
 				startActivity(intent);
 			}
 			break;
-		case 3:
+		case SimpleGestureFilter.SWIPE_LEFT:
 			if(nextid.equals("0"))
 			{
 				Toast.makeText(this, "Max data", Toast.LENGTH_SHORT).show();
